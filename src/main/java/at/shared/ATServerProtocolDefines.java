@@ -20,8 +20,8 @@ public class ATServerProtocolDefines {
 
     /**
      * The value is 7 = 2 (packetId) + 4 (packetSize) + 1 (flags). It must stay equal to
-     * PACKET_HEADER.getPacketHeaderSize(), and GetPacketHeader uses it as the minimum array
-     * length.
+     * PACKET_HEADER.getPacketHeaderSize(), and GetPacketHeader uses it as the minimum number
+     * of bytes after offset.
      */
     public static final int PACKET_HEADER_SIZE       =  7; /* ensure consisted with m_packet_header.GetPacketHeaderSize() */
     /**
@@ -83,17 +83,16 @@ public class ATServerProtocolDefines {
 			// A fresh header is built and returned. The PACKET_HEADER this is called on is never
 			// changed.
 			PACKET_HEADER header = new PACKET_HEADER();
-			// Only the whole array's length is checked, not the bytes left after offset. A null
-			// return therefore means the array itself is under 7 bytes.
-			if (bytes.length < PACKET_HEADER_SIZE) {
+			// The bytes left after offset are checked. A null return means fewer than 7 bytes
+			// remain there, so the caller waits for more.
+			if (bytes.length - offset < PACKET_HEADER_SIZE) {
 				return null;
 			}
 			ByteArrayInputStream byte_in = new ByteArrayInputStream(bytes, offset, (bytes.length - offset));
 			DataInputStream data_in = new DataInputStream(byte_in);
 
-			// Read errors are swallowed. A short read leaves the later fields at zero, and
-			// readByte hitting end of stream leaves flags at 0, so the caller still gets a header
-			// rather than null.
+			// Read errors are swallowed. The check above leaves at least 7 bytes to read, so no
+			// read comes up short.
 			try {
 				byte[] shortBytes = new byte[2];
 				byte[] intBytes = new byte[4];
