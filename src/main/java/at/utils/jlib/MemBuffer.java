@@ -39,14 +39,8 @@ public class MemBuffer {
 		return Arrays.copyOf(m_bytes, m_size);
 	}
 
-	/**
-	 * The bytes written so far, without a copy once the array is cut to that length.
-	 */
 	public byte[] GetBytesArray()
 	{
-		if (m_bytes.length != m_size) {
-			m_bytes = Arrays.copyOf(m_bytes, m_size);
-		}
-		return m_bytes;
+		return GetActualBytesCopy();
 	}
 }
