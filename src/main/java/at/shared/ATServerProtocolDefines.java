@@ -402,7 +402,7 @@ public class ATServerProtocolDefines {
 			buf.GetBuffer(symbol.getBytes().length).put(symbol.getBytes());
 			buf.GetBuffer(1).put(responseType);
 			buf.GetBuffer(1).put(symbolStatus);
-			buf.GetBuffer(8).putLong(recordCount);
+			buf.GetBuffer(4).putInt(recordCount);
 			buf.GetBuffer(/*byte length*/reserved.length).put(reserved);
 			return buf.GetBytesArray();
 		}

@@ -135,11 +135,11 @@ public class ATServerProtocolDefinesTest {
 		resp.symbolStatus = 1;
 		resp.recordCount = 2;
 		byte[] bytes = resp.getBytes();
-		assertEquals(96, bytes.length);
+		assertEquals(92, bytes.length);
 		assertEquals(3, le(bytes).getLong(0));
 		assertEquals('I', le(bytes).getChar(8));
 		assertEquals(1, bytes[23]);
-		assertEquals(2, le(bytes).getLong(24));
+		assertEquals(2, le(bytes).getInt(24));
 
 		ATServerProtocolDefines.AT_BARHISTORY_RECORD_CLOSE close = d.new AT_BARHISTORY_RECORD_CLOSE();
 		close.open = price(1.5);
