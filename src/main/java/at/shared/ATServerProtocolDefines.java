@@ -62,8 +62,7 @@ public class ATServerProtocolDefines {
 
 		public int getPacketHeaderSize()
 		{
-			int result = 2 + 4 + 1;
-			return result;
+			return 2 + 4 + 1;
 		}
 
 		public byte[] getBytes() {
@@ -252,8 +251,7 @@ public class ATServerProtocolDefines {
 			// 554 is the byte count getBytes produces: 8 + 4 + 40 + 2 + three GUIDs + 1 + 451.
 			// With 16-byte GUIDs that is 506 + 48 = 554. Change this whenever a field or the
 			// reserved length changes.
-			int result = 554;
-			return result;
+			return 554;
 		}
 
 		public byte[] getBytes() {
@@ -305,13 +303,12 @@ public class ATServerProtocolDefines {
 			buf.GetBuffer().rewind();
 			//userPassword
 			int passLengthInBytes = 20*2;
-			int dataSize2 = sessionKey.getBytes().length;
 
 			// The password takes a fixed 40 bytes ahead of the session key, so the key always
 			// starts at byte 40 of the result.
 			buf.GetBuffer(passLengthInBytes).put(getPasswordArray());
 			//sessionKey
-			buf.GetBuffer(dataSize2).put(sessionKey.getBytes());
+			buf.GetBuffer(sessionKey.getBytes().length).put(sessionKey.getBytes());
 
 			return buf.GetActualBytesCopy();
 		}
