@@ -23,7 +23,7 @@ public class ATServerProtocolDefines {
      * PACKET_HEADER.getPacketHeaderSize(), and GetPacketHeader uses it as the minimum number
      * of bytes after offset.
      */
-    public static final int PACKET_HEADER_SIZE       =  7; /* ensure consisted with m_packet_header.GetPacketHeaderSize() */
+    public static final int PACKET_HEADER_SIZE       =  7;
     /**
      * SYMBOL and PRICE are inner classes of TickerPlantDefines, so creating them needs this
      * enclosing instance through tpd.new.
@@ -261,7 +261,7 @@ public class ATServerProtocolDefines {
 			// you don't need to bother about sign of int type for java
 			buf.GetBuffer(4).putInt(clientVersion);
 			//userId
-			buf.GetBuffer(20* 2/*2byte for WCHARS*/).put(getUserIdArray());
+			buf.GetBuffer(UserIdMaxLength * 2/*2byte for WCHARS*/).put(getUserIdArray());
 			// short == 2 bytes
 			buf.GetBuffer(2).putShort((short)encryptedDataSize);
 
@@ -278,7 +278,7 @@ public class ATServerProtocolDefines {
 			return buf.GetActualBytesCopy();
 		}
 		public byte[] getUserIdArray() {
-			int userIdLengthInBytes =20*2;
+			int userIdLengthInBytes = UserIdMaxLength * 2;
 
 			byte[] bytesUserId = new byte[userIdLengthInBytes];
 			try {
@@ -302,7 +302,7 @@ public class ATServerProtocolDefines {
 			MemBuffer buf = new MemBuffer();
 			buf.GetBuffer().rewind();
 			//userPassword
-			int passLengthInBytes = 20*2;
+			int passLengthInBytes = UserPasswordMaxLength * 2;
 
 			// The password takes a fixed 40 bytes ahead of the session key, so the key always
 			// starts at byte 40 of the result.
@@ -316,7 +316,7 @@ public class ATServerProtocolDefines {
 		public byte[] getPasswordArray() {
 			// This gives the same 20-char UTF-16LE limit as the user id. Longer passwords are
 			// truncated and shorter ones are zero-padded to 40 bytes.
-			int passLengthInBytes = 20*2;
+			int passLengthInBytes = UserPasswordMaxLength * 2;
 			byte[] bytesPassword = new byte[passLengthInBytes];
 			try {
 				int actualLength = userPassword.getBytes("UTF-16LE").length;
@@ -633,7 +633,7 @@ public class ATServerProtocolDefines {
 		public long volume;
 
 		public byte[] lastDateTime = new byte[8];
-		public byte[] name = new byte[100];//new byte[FundamentalNameMaxLength];
+		public byte[] name = new byte[FundamentalNameMaxLength];
 	}
 
 	//--------------------------------//
