@@ -287,7 +287,7 @@ public class ATServerProtocolDefines {
 				// past 20 chars is cut off, and a null userId throws NullPointerException.
 				int actualLength = userId.getBytes("UTF-16LE").length;
 				System.arraycopy(userId.getBytes("UTF-16LE"), 0, bytesUserId, 0, Math.min(userIdLengthInBytes, actualLength));
-			} catch(UnsupportedEncodingException uee) {};
+			} catch(UnsupportedEncodingException uee) {}
 
 			return bytesUserId;
 		}
@@ -321,7 +321,7 @@ public class ATServerProtocolDefines {
 			try {
 				int actualLength = userPassword.getBytes("UTF-16LE").length;
 				System.arraycopy(userPassword.getBytes("UTF-16LE"), 0, bytesPassword, 0, Math.min(passLengthInBytes, actualLength));
-			} catch(UnsupportedEncodingException uee) {};
+			} catch(UnsupportedEncodingException uee) {}
 
 			return bytesPassword;
 		}
@@ -750,7 +750,7 @@ public class ATServerProtocolDefines {
 		public byte responseType;
 
 		public short responseItemCount; // number of symbols
-	};
+	}
 
 	//--------------------------------//
 	// AT_QUOTEDB_RESP_ITEM
@@ -761,7 +761,7 @@ public class ATServerProtocolDefines {
 		public byte symbolStatus;
 
 		public short dataItemCount;
-	};
+	}
 
 	//--------------------------------//
 	// AT_QUOTEDB_DATA_ITEM
@@ -781,7 +781,7 @@ public class ATServerProtocolDefines {
 			buf.GetBuffer(1).put(dataType);
 			return buf.GetActualBytesCopy();
 		}
-	};
+	}
 
 	//--------------------------------//
 	// AT_QUOTESTREAM_REQ
