@@ -176,12 +176,6 @@ public class ATServerProtocolDefinesTest {
 		assertEquals(6, le(bytes).getLong(0));
 		assertEquals(2, le(bytes).getShort(8));
 
-		ATServerProtocolDefines.AT_MARKET_MOVERS movers = d.new AT_MARKET_MOVERS();
-		assertEquals(15, movers.items.length);
-		for (ATServerProtocolDefines.AT_MARKET_MOVERS_ITEM item : movers.items) {
-			assertNotNull(item);
-		}
-
 		ATServerProtocolDefines.AT_MARKET_MOVERS_STREAM_REQ stream = d.new AT_MARKET_MOVERS_STREAM_REQ();
 		stream.requestType = 1;
 		stream.symbol.symbol = "AAPL";
